@@ -55,7 +55,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null)
             {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
         else
@@ -66,7 +66,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             if (this.currentIndex == -1)
             {
                 // find this activity's position among the app's screen classes
-                String[] customClassBases = getScreenClassNames();
+                String[] customClassBases = getActivityClassNames();
                 this.currentIndex = -1;
                 String name = this.getClass().getName();
                 String pkg = this.getPackageName() + ".";

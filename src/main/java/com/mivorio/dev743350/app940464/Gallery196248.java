@@ -334,9 +334,30 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 			else if (imageFile.exists())
 			{
 				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, imagePath);
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+				{
+					values.put(MediaStore.Images.Media.DATA, imagePath);
+				}
+				else
+				{
+					// From Android 10 MediaStore refuses _data: the row gets a file of its own in
+					// the copy's folder, filled below with the copy's bytes.
+					values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
+					values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + imageFile.getParentFile().getName());
+				}
 				contentUri = getContentResolver().insert(
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				if (contentUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+				{
+					try (OutputStream os = getContentResolver().openOutputStream(contentUri))
+					{
+						java.nio.file.Files.copy(imageFile.toPath(), os);
+					}
+					catch (IOException ioex)
+					{
+						ioex.printStackTrace();
+					}
+				}
 			}
 
 			if (contentUri != null)
@@ -667,7 +688,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 			selectedPosition = position;
 			// WRITE_EXTERNAL_STORAGE is needed because setAsWallpaper copies the asset into the
 			// public Pictures folder.
-			if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED)
 			{
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -690,11 +711,11 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 						}
 					};
 
-					android.support.v7.app.c.a alert = new android.support.v7.app.c.a(this);
-					alert.b(message)
-						.a(android.R.string.ok, listener)
-						.b(android.R.string.cancel, listener)
-						.c()
+					android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(this);
+					alert.setMessage(message)
+						.setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener)
+						.create()
 						.show();
 				}
 				else

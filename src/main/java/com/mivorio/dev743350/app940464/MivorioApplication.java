@@ -1,0 +1,22 @@
+package com.mivorio.dev743350.app940464;
+
+import android.app.Application;
+
+/**
+ * The app's Application. Code with no context at hand (FileAssetProvider's error messages) reaches
+ * the running instance through a().
+ */
+public class MivorioApplication extends Application {
+
+    private static MivorioApplication instance;
+
+    public static MivorioApplication a() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
