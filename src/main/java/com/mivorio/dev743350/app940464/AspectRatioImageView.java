@@ -108,11 +108,14 @@ public class AspectRatioImageView extends ImageView {
             if (actualWidth > 0 && actualHeight > 0) {
                 // Uniform scale that fits the box. Example: a 400x200 drawable in a 300x300 limit
                 // scales by min(0.75, 1.5) = 0.75, giving 300x150. Adding 0.5 before the int cast
-                // rounds to nearest.
-                double widthScale = Math.abs(maxWidth / actualWidth);
-                double heightScale = Math.abs(maxHeight / actualHeight);
+                // rounds to nearest. An unspecified side (as in a scrolling list) sets no limit, and
+                // with neither side limited the drawable keeps its own size.
+                double widthScale = widthSpecMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(maxWidth / actualWidth);
+                double heightScale = heightSpecMode == MeasureSpec.UNSPECIFIED ? Double.POSITIVE_INFINITY : Math.abs(maxHeight / actualHeight);
 
                 double scale = Math.min(widthScale, heightScale);
+                if (Double.isInfinite(scale))
+                    scale = 1.0;
 
                 int desiredWidth = (int)(actualWidth * scale + 0.5);
                 int desiredHeight = (int)(actualHeight * scale + 0.5);

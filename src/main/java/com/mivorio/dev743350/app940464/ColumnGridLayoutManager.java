@@ -73,7 +73,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         // set the span count based on the width of the recyclerview
         this.recyclerView = new WeakReference<>(view);
-        setSpanCount(calculateSpanCount(spanCount));
+        super.setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
 
-        // keep a reference to this in case we need it to recalculate later
+        // keep the base count that each recalculation starts from
         this.spanCount = spanCount;
     }
 
@@ -113,8 +113,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            GridLayoutManager manager = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            manager.setSpanCount(calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
     }
 

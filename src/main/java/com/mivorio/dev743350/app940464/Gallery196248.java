@@ -173,6 +173,8 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 			catch (IOException ioex)
 			{
 				ioex.printStackTrace();
+				targetFile.delete();
+				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 			}
 		}
 		return fileUri;
@@ -242,7 +244,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 		String[] filenameArray = r.getStringArray(R.array.Gallery196248_photo_files);
 		// The index is the grid position, so this array must stay in the same order and length as
 		// the index array the adapter shows.
-		if (filenameArray[photoIndex] != "")
+		if (!filenameArray[photoIndex].isEmpty())
 		{
 			// Must match the path built in onBindViewHolder and the asset layout under assets.
 			return "Gallery196248" + File.separator + "gallery_940464_743350_196248" + File.separator + filenameArray[photoIndex];
@@ -290,6 +292,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 				wallpaperPending = true;
 				InputStream is = getResources().getAssets().open(assetPath);
 				WallpaperManager.getInstance(this).setStream(is);
+				is.close();
 				getString(R.string.Gallery196248_activity_title);
 			}
 			catch (IOException ioex)
@@ -359,6 +362,10 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 					}
 				}
 			}
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 
 			if (contentUri != null)
 			{
@@ -389,6 +396,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(Gallery196248.this).setStream(is);
+						is.close();
 						getString(R.string.Gallery196248_activity_title);
 					}
 					catch (IOException ioex)

@@ -13,6 +13,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,23 +59,33 @@ public class DashboardTest {
         assertFalse(ThemeResolver.handleMenuItem(dashboard, optionsMenu(dashboard).findItem(R.id.share)));
     }
 
-    private static int dashboardColumns() {
+    private static RecyclerView dashboardList() {
         MainDashboardActivity dashboard = Robolectric.setupActivity(MainDashboardActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = dashboard.findViewById(R.id.recycler);
+        return dashboard.findViewById(R.id.recycler);
+    }
+
+    private static int columns(RecyclerView list) {
         return ((GridLayoutManager) list.getLayoutManager()).getSpanCount();
     }
 
     @Test
     public void normalScreenKeepsTheBaseColumnCount() {
-        assertEquals(2, dashboardColumns());
+        assertEquals(2, columns(dashboardList()));
     }
 
     @Test
     @Config(qualifiers = "large-land")
     public void largeScreenGetsMoreColumnsOfNearlyTheSameWidth() {
         // 640 px across; columns near 480 / 2 = 240 px wide give 3 of 213 px.
-        assertEquals(3, dashboardColumns());
+        RecyclerView list = dashboardList();
+        assertEquals(3, columns(list));
+
+        // Attached again, the count starts from the base count, not from the enlarged one.
+        ViewGroup parent = (ViewGroup) list.getParent();
+        parent.removeView(list);
+        parent.addView(list);
+        assertEquals(3, columns(list));
     }
 
     @Test

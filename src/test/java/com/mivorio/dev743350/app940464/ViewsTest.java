@@ -52,6 +52,12 @@ public class ViewsTest {
         // One side adjusted: it follows the other side's limit.
         assertEquals(150, measure(adjust("width"), true)[1]);
         assertEquals(600, measure(adjust("height"), true)[0]);
+
+        // In a scrolling list the height is unspecified: the width alone sets the size.
+        AspectRatioImageView view = new AspectRatioImageView(activity, adjust("width|height").build());
+        view.setImageDrawable(drawable400x200());
+        view.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(150, view.getMeasuredHeight());
     }
 
     @Test
