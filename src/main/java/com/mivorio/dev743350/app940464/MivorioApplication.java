@@ -4,13 +4,13 @@ import android.app.Application;
 
 /**
  * The app's Application. Code with no context at hand (FileAssetProvider's error messages) reaches
- * the running instance through a().
+ * the running instance through getInstance().
  */
 public class MivorioApplication extends Application {
 
     private static MivorioApplication instance;
 
-    public static MivorioApplication a() {
+    public static MivorioApplication getInstance() {
         return instance;
     }
 
