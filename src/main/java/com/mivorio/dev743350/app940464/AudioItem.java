@@ -16,9 +16,9 @@ public final class AudioItem implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
     }
 
-    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<AudioItem> CREATOR = new Parcelable.Creator<AudioItem>() {
         public AudioItem createFromParcel(Parcel in) {
-            return new AudioItem((byte) 0);
+            return new AudioItem();
         }
         public AudioItem[] newArray(int size) {
             return new AudioItem[size];
@@ -26,9 +26,5 @@ public final class AudioItem implements Parcelable {
     };
 
     private AudioItem() {
-    }
-
-    AudioItem(byte unused) {
-        this();
     }
 }

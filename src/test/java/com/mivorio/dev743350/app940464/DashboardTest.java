@@ -91,7 +91,7 @@ public class DashboardTest {
     @Test
     public void audioItemSurvivesAParcelRoundTrip() {
         Parcel parcel = Parcel.obtain();
-        new AudioItem((byte) 0).writeToParcel(parcel, 0);
+        AudioItem.CREATOR.createFromParcel(parcel).writeToParcel(parcel, 0);
         assertEquals(0, parcel.dataSize());
         parcel.setDataPosition(0);
         assertNotNull(AudioItem.CREATOR.createFromParcel(parcel));
