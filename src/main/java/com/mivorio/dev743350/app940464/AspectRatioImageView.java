@@ -99,8 +99,8 @@ public class AspectRatioImageView extends ImageView {
 
         if (adjustWidth && adjustHeight) {
 
-            double actualWidth = (double) d.getIntrinsicWidth();
-            double actualHeight = (double) d.getIntrinsicHeight();
+            double actualWidth = d.getIntrinsicWidth();
+            double actualHeight = d.getIntrinsicHeight();
 
             // Drawables without an intrinsic size report -1, so they fall back to default
             // measuring.
@@ -128,9 +128,9 @@ public class AspectRatioImageView extends ImageView {
             }
         } else if (adjustWidth) {
 
-            double intrinsicWidth = (double)d.getIntrinsicWidth();
+            double intrinsicWidth = d.getIntrinsicWidth();
             if (intrinsicWidth > 0) {
-                double intrinsicHeight = (double)d.getIntrinsicHeight();
+                double intrinsicHeight = d.getIntrinsicHeight();
                 // Height follows the width limit and the width spec passes unchanged. Example: a
                 // 300 limit and a 400x200 drawable give 150.
                 double desiredHeight = maxWidth * intrinsicHeight / intrinsicWidth;
@@ -144,9 +144,9 @@ public class AspectRatioImageView extends ImageView {
 
         } else if (adjustHeight) {
 
-            double intrinsicHeight = (double)d.getIntrinsicHeight();
+            double intrinsicHeight = d.getIntrinsicHeight();
             if (intrinsicHeight > 0) {
-                double intrinsicWidth = (double)d.getIntrinsicWidth();
+                double intrinsicWidth = d.getIntrinsicWidth();
                 double desiredWidth = maxHeight * intrinsicWidth / intrinsicHeight;
 
                 // set the ImageView's dimensions to match the aspect ratio

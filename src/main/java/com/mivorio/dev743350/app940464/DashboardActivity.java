@@ -83,7 +83,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         {
             // When showsContentAd is true, the layout must contain contentAdLayout as a
             // LinearLayout.
-            LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdLoader.loadContentAd(this, contentAdLayout);
         }
 

@@ -461,7 +461,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 				{
 					thumbnailView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView)thumbnailView.findViewById(R.id.thumbnail);
+				thumbnail = thumbnailView.findViewById(R.id.thumbnail);
 				if (thumbnail != null)
 				{
 					// Forces each thumbnail to a thumbSize square computed in onCreate.
@@ -543,7 +543,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 		}
 		setupActivity();
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null)
 		{
 			Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -583,7 +583,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adLayout);
 	}
 
@@ -591,7 +591,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 	public final void refreshContentAd()
 	{
 		super.refreshContentAd();
-		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class Gallery196248_Content extends MivorioActivity {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery196248_photo_files);
         String assetPath = "Gallery196248" + File.separator + "gallery_940464_743350_196248" + File.separator + photoFiles[position];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable cached = ImageCache.getInstance(this).getBitmap(assetPath, new ImageLoadTask(photo, assetPath));
         if (cached != null) {
