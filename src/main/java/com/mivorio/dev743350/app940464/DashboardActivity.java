@@ -37,10 +37,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem miShare = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (miShare != null) {
             miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (miShare != null) {
-                miShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                miShare.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            miShare.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -67,7 +64,6 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             {
                 // find this activity's position among the app's screen classes
                 String[] customClassBases = getActivityClassNames();
-                this.currentIndex = -1;
                 String name = this.getClass().getName();
                 String pkg = this.getPackageName() + ".";
                 for (int i=0; i < customClassBases.length; i++) {

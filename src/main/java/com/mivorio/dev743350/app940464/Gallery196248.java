@@ -293,7 +293,6 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 				InputStream is = getResources().getAssets().open(assetPath);
 				WallpaperManager.getInstance(this).setStream(is);
 				is.close();
-				getString(R.string.Gallery196248_activity_title);
 			}
 			catch (IOException ioex)
 			{
@@ -377,7 +376,6 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 				wallpaperIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 				Intent chooser = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
 				chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String activityName = getString(R.string.Gallery196248_activity_title);
 				try
 				{
 					startActivity(chooser);
@@ -397,7 +395,6 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 						InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager.getInstance(Gallery196248.this).setStream(is);
 						is.close();
-						getString(R.string.Gallery196248_activity_title);
 					}
 					catch (IOException ioex)
 					{
@@ -503,8 +500,7 @@ public class Gallery196248 extends MivorioActivity implements OnPhotoClickListen
 		{
 			View v = LayoutInflater.from(viewGroup.getContext())
 					.inflate(R.layout.index_grid_entry, viewGroup, false);
-			RecyclerView.ViewHolder vh = new PhotoViewHolder(v, thumbSize, clickListener);
-			return vh;
+			return new PhotoViewHolder(v, thumbSize, clickListener);
 		}
 
 		@Override
