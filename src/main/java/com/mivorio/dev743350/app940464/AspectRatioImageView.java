@@ -51,8 +51,8 @@ public class AspectRatioImageView extends ImageView {
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
 
-        double maxWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
-        double maxHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
+        double maxWidth = widthSpecSize - horizontalPadding;
+        double maxHeight = heightSpecSize - verticalPadding;
 
         // attempt to limit image frames to a this width.
         if (this.ratioTargetId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
