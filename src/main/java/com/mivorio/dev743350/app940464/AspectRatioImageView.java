@@ -54,7 +54,7 @@ public class AspectRatioImageView extends ImageView {
         double maxWidth = widthSpecSize - horizontalPadding;
         double maxHeight = heightSpecSize - verticalPadding;
 
-        // attempt to limit image frames to a this width.
+        // Caps the limits at a fraction of the ratioTarget ancestor's size.
         if (this.ratioTargetId != -1 && (widthRatio != 1.0 || heightRatio != 1.0)) {
             // Walks up the ancestors and stops at the first one whose id matches. If none matches,
             // the limits stay at the spec sizes minus padding.
